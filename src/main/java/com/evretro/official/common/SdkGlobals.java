@@ -27,6 +27,10 @@ public class SdkGlobals {
         return sdkState == 2;
     }
 
+    public static boolean isInitialized(){
+        return sdkInited;
+    }
+
     /*** 游戏配置信息 ***/
     public static String appId;
     public static String appKey;
@@ -54,6 +58,6 @@ public class SdkGlobals {
     public static InitialResultBean initResult = new InitialResultBean();
 
     public static Boolean useTestHost = false;
-    public static boolean debugMode;
+    public static boolean debugMode = Constant.DEBUG;
 
 }

@@ -245,7 +245,12 @@ public class Api {
                 // logged in.
                 SdkGlobals.gameCode = AndroidUtil.getNetIp();
                 if (SdkGlobals.userInfo == null) {
-                    UiUtil.xwToast(activity,UiUtil.getString(activity, "xwsdk_code_api_xwUser_userBean_err"));
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            UiUtil.xwToast(activity,UiUtil.getString(activity, "xwsdk_code_api_xwUser_userBean_err"));
+                        }
+                    });
                     return;
                 }
                 AccountManager.getInstance(activity).uploadData(activity, uploadDataBean);

@@ -47,11 +47,12 @@ public class CallbackHandler {
     }
 
     /**
-     * Arguments are passed on by position. userId arrives in the interface's third parameter.
+     * Hands on the account, then the user id, then the token, as OnUserListener.onLoginSuccess
+     * takes them.
      */
     public static void onLoginSuccess(String loginName, String loginToken, String userId) {
         if (onUserListener != null) {
-            onUserListener.onLoginSuccess(loginName, loginToken, userId);
+            onUserListener.onLoginSuccess(loginName, userId, loginToken);
         }
     }
 

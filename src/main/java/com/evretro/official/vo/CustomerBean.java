@@ -1,0 +1,7 @@
+package com.evretro.official.vo;
+
+/**
+ * Customer service contact.
+ */
+public class CustomerBean {
+}

@@ -1,0 +1,11 @@
+package com.xw.h2bridge.Vo;
+
+public class XLoginResultVo extends XBaseVo {
+    public void setUserId(String userId) {
+        insertValue("userId", userId);
+    }
+
+    public void setSessionId(String sessionId) {
+        insertValue("sessionId", sessionId);
+    }
+}

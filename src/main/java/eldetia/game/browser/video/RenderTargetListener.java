@@ -1,0 +1,5 @@
+package eldetia.game.browser.video;
+
+public interface RenderTargetListener {
+    void onRenderTargetCreated();
+}

@@ -3,7 +3,6 @@ package jalvalix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -33,21 +32,34 @@ public class InitTest extends AppTestBase {
         assertFalse(SdkGlobals.isInitialized());
     }
 
-    @Test
-    public void permissionChainFinishesInit() throws Exception {
+    /** Phone state denied at init: init waits for the permission results. */
+    private void phoneStateDenied() throws Exception {
         shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         launch();
         Thread.sleep(200);
         waitFor(() -> true);
         assertFalse(SdkGlobals.isInitialized());
         assertEquals(999003, shadowOf(activity).getLastRequestedPermission().requestCode);
+    }
 
+    @Test
+    public void permissionChainFinishesInit() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        phoneStateDenied();
         int[] denied = {PackageManager.PERMISSION_DENIED};
         activity.onRequestPermissionsResult(999003, new String[]{Manifest.permission.READ_PHONE_STATE}, denied);
         assertEquals(999001, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertFalse(SdkGlobals.isInitialized());
 
         activity.onRequestPermissionsResult(999001, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, denied);
+        waitFor(() -> SdkGlobals.isInitialized());
+    }
+
+    @Test
+    public void storageGrantedFinishesInitAfterPhoneResult() throws Exception {
+        phoneStateDenied();
+        activity.onRequestPermissionsResult(999003, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_DENIED});
         waitFor(() -> SdkGlobals.isInitialized());
     }
 }

@@ -1,5 +1,6 @@
 package com.evretro.official.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.evretro.official.open.Api;
@@ -14,7 +15,8 @@ public class LimitDialog extends TipDialog {
         setButton("xwsdk_dialog_other", "xwsdk_realname", new Runnable() {
             @Override
             public void run() {
-                Api.getInstance(getActivity()).openCertification(getActivity());
+                Activity activity = (Activity) getContext();
+                Api.getInstance(activity).openCertification(activity);
             }
         });
     }

@@ -1,6 +1,5 @@
 package com.evretro.official.dialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -54,9 +53,5 @@ class TipDialog extends Dialog {
                 AccountManager.getInstance(getContext()).logout();
             }
         });
-    }
-
-    Activity getActivity() {
-        return (Activity) getContext();
     }
 }

@@ -306,7 +306,8 @@ public class Api {
         }
 
         // Permission chain: the 999003 result asks for storage with 999001, and the 999001 result
-        // resumes init. grantResults are not read, so the next step is tried either way.
+        // resumes init; with storage already granted, the 999003 result resumes it. grantResults
+        // are not read, so the next step is tried either way.
         switch (requestCode) {
             case 999001:
                 getInstance((Activity) SdkGlobals.appContext).xwInit();
@@ -315,6 +316,7 @@ public class Api {
                 if (!AndroidUtil.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 999001)) {
                     return;
                 }
+                getInstance((Activity) SdkGlobals.appContext).xwInit();
                 break;
             case 999002:
                 ScreenShotUtil.doScreenShot(SdkGlobals.activity,SdkGlobals.rootLayout);

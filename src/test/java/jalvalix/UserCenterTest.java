@@ -31,12 +31,16 @@ public class UserCenterTest extends AppTestBase {
     private static final String ROLE = "{\"action\":\"ACTION_CREATE_ROLE\",\"serverId\":\"s1\",\"serverName\":\"one\","
             + "\"roleName\":\"hero\",\"roleId\":\"r1\",\"roleLv\":\"1\",\"vipLv\":\"0\",\"curGold\":\"10\",\"partyName\":\"p\"}";
 
-    /** Fills the real-name form that Api.openCertification opens, with an ID of that birthday. */
-    private CenterActivity realName(String name, LocalDate birthday) {
+    private static String idCard(LocalDate birthday) {
+        return "110101" + birthday.format(DateTimeFormatter.BASIC_ISO_DATE) + "0011";
+    }
+
+    /** Fills the real-name form that Api.openCertification opens. */
+    private CenterActivity realName(String name, String idCard) {
         Api.getInstance(activity).openCertification(activity);
         CenterActivity form = next(CenterActivity.class);
         type(form, "xwsdk_realname_name", name);
-        type(form, "xwsdk_realname_idcard", "110101" + birthday.format(DateTimeFormatter.BASIC_ISO_DATE) + "0011");
+        type(form, "xwsdk_realname_idcard", idCard);
         click(form, "xwsdk_submit");
         return form;
     }
@@ -59,10 +63,10 @@ public class UserCenterTest extends AppTestBase {
     @Test
     public void realNameVerifiesUser() {
         registered("adult");
-        CenterActivity form = realName("", LocalDate.of(1990, 5, 1));
+        CenterActivity form = realName("张三", "");
         assertEquals("姓名和身份证号码不能为空", ShadowToast.getTextOfLatestToast());
 
-        type(form, "xwsdk_realname_name", "张三");
+        type(form, "xwsdk_realname_idcard", idCard(LocalDate.of(1990, 5, 1)));
         click(form, "xwsdk_submit");
         waitFor(form::isFinishing);
         assertTrue(SdkGlobals.userInfo.getIsRealName());
@@ -75,7 +79,7 @@ public class UserCenterTest extends AppTestBase {
     public void minorPastLimitIsLoggedOut() {
         server.limitLoginTime = 3;
         registered("minor");
-        waitFor(realName("李四", LocalDate.now().minusYears(12))::isFinishing);
+        waitFor(realName("李四", idCard(LocalDate.now().minusYears(12)))::isFinishing);
         assertEquals(1, SdkGlobals.userInfo.getAgeType());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));

@@ -17,7 +17,9 @@ import com.xw.h2bridge.Common.SdkBridge;
 import org.junit.Test;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import eldetia.game.browser.ConchJNI;
@@ -70,6 +72,20 @@ public class AccountTest extends AppTestBase {
         SdkBridge.Login();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         next(LoginActivity.class);
+    }
+
+    @Test
+    public void loginTwiceKeepsOneTimer() {
+        registered("erin");
+        SdkBridge.Login();
+        waitFor(() -> ConchJNI.scripts.stream().filter(s -> s.contains("\"OnLoginSuc\"")).count() == 2);
+        ShadowLog.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(3, ShadowLog.getLogsForTag("CertificationUtil").stream().filter(i -> i.msg.startsWith("run:")).count());
+
+        SdkBridge.Logout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(script("OnLogoutSuc") != null);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.evretro.official.activity.CenterActivity;
 import com.evretro.official.common.SdkGlobals;
+import com.evretro.official.dialog.LimitDialog;
 import com.evretro.official.dialog.MinorLimitDialog;
 import com.evretro.official.logic.AccountManager;
 import com.evretro.official.open.Api;
@@ -88,6 +89,22 @@ public class UserCenterTest extends AppTestBase {
         dialog.findViewById(ResourcesUtil.getInstance(activity).getId("xwsdk_dialog_ok")).performClick();
         assertFalse(SdkGlobals.isLoggedIn());
         assertTrue(script("OnLogoutSuc") != null);
+    }
+
+    @Test
+    public void limitDialogOpensRealName() {
+        server.limitLoginTime = 3;
+        registered("unverified");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof LimitDialog && dialog.isShowing());
+        dialog.findViewById(ResourcesUtil.getInstance(activity).getId("xwsdk_dialog_other")).performClick();
+        CenterActivity form = next(CenterActivity.class);
+        type(form, "xwsdk_realname_name", "王五");
+        type(form, "xwsdk_realname_idcard", idCard(LocalDate.of(1990, 5, 1)));
+        click(form, "xwsdk_submit");
+        waitFor(form::isFinishing);
+        assertTrue(SdkGlobals.userInfo.getIsRealName());
     }
 
     @Test

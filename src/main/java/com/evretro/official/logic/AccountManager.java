@@ -77,6 +77,7 @@ public class AccountManager {
         CallbackHandler.onLoginSuccess(user.getUserName(), user.getLoginToken(), user.getUserId());
         CallbackHandler.onCertification(user.getIsRealName() ? "1" : "0", user.getAgeType(), user.isOnlineTime());
         CallbackHandler.onCallApiStart(user.isOpenAntiAddiction(), user.getAgeType(), user.isOpenRealName() ? 1 : 0);
+        FloatViewManager.getInstance().showFloatView(SdkGlobals.appContext);
     }
 
     /**

@@ -64,7 +64,10 @@ public class Api {
             public void onLogin(boolean isOnlineTime,int ageType,int isRealName) {
                 // The timer is created only when isOnlineTime is true and isRealName is nonzero.
                 // Each such login builds a new CertificationUtil from the current
-                // SdkGlobals.userInfo.
+                // SdkGlobals.userInfo; a timer still running from an earlier login stops first.
+                if(mCertificationUtil!=null){
+                    mCertificationUtil.stopTask();
+                }
                 if(isOnlineTime){
                     if(isRealName!=0){
                         //实名认证相关

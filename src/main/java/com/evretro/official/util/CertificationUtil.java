@@ -131,10 +131,10 @@ public class CertificationUtil {
 
                     }
                 }
-                // The flag flips after each check, so the window check runs on every second
-                // 60-tick boundary.
-                firstOpenDialog=!firstOpenDialog;
             }
+            // The flag flips after each check, so the window check runs on every second
+            // 60-tick boundary.
+            firstOpenDialog=!firstOpenDialog;
 
         }
 

@@ -200,8 +200,8 @@ public class SdkServer {
                 .put("ageType", user.ageType).put("openAntiAddiction", openAntiAddiction)
                 .put("openBeatReport", openBeatReport).put("onlineTime", user.onlineTime)
                 .put("serverTime", String.valueOf(System.currentTimeMillis() / 1000))
-                .put("validBeginTime", String.valueOf(today.atTime(playBeginHour, 0).atZone(zone).toEpochSecond()))
-                .put("validEndTime", String.valueOf(today.atTime(playEndHour, 0).atZone(zone).toEpochSecond()))
+                .put("validBeginTime", String.valueOf(today.atStartOfDay(zone).plusHours(playBeginHour).toEpochSecond()))
+                .put("validEndTime", String.valueOf(today.atStartOfDay(zone).plusHours(playEndHour).toEpochSecond()))
                 .put("beatReportGap", beatReportGap).put("limitLoginTime", limitLoginTime);
         return reply(OK, "ok", data);
     }

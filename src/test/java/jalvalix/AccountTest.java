@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 
 import com.evretro.official.activity.LoginActivity;
 import com.evretro.official.common.Constant;
 import com.evretro.official.common.SdkGlobals;
 import com.evretro.official.logic.AccountManager;
+import com.evretro.official.vo.UserBean;
 import com.xw.h2bridge.Common.SdkBridge;
 
 import org.junit.Test;
@@ -35,6 +37,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("SdkCallBack.onResultCallback(\"OnLoginSuc\",{\"userId\":\"" + user.userId
                 + "\",\"sessionId\":\"" + user.token + "\"})", script("OnLoginSuc"));
         assertTrue(SdkGlobals.isLoggedIn());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "acme/acme.db").exists());
         assertTrue(Arrays.stream(new File(Constant.FILEPATH).list()).anyMatch(n -> n.endsWith(".png")));
 
         SdkBridge.Logout();
@@ -72,6 +75,17 @@ public class AccountTest extends AppTestBase {
         SdkBridge.Login();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         next(LoginActivity.class);
+    }
+
+    @Test
+    public void savedJsonKeepsFieldsAfterNullOnes() {
+        UserBean user = new UserBean();
+        user.setUserId("7");
+        user.setAgeType(1);
+        user.setLimitLoginTime(5400);
+        UserBean read = UserBean.parseJsonString(user.toJsonString());
+        assertEquals(1, read.getAgeType());
+        assertEquals(5400, read.getLimitLoginTime());
     }
 
     @Test

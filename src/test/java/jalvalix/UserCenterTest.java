@@ -14,6 +14,7 @@ import com.evretro.official.activity.CenterActivity;
 import com.evretro.official.common.SdkGlobals;
 import com.evretro.official.dialog.LimitDialog;
 import com.evretro.official.dialog.MinorLimitDialog;
+import com.evretro.official.dialog.WarningDialog;
 import com.evretro.official.logic.AccountManager;
 import com.evretro.official.open.Api;
 import com.evretro.official.util.ResourcesUtil;
@@ -23,8 +24,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import eldetia.game.browser.ConchJNI;
+
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
@@ -63,6 +67,7 @@ public class UserCenterTest extends AppTestBase {
 
     @Test
     public void realNameVerifiesUser() {
+        server.limitLoginTime = 305;
         registered("adult");
         CenterActivity form = realName("张三", "");
         assertEquals("姓名和身份证号码不能为空", ShadowToast.getTextOfLatestToast());
@@ -74,6 +79,10 @@ public class UserCenterTest extends AppTestBase {
         assertEquals(0, SdkGlobals.userInfo.getAgeType());
         assertTrue(AccountManager.getInstance(activity).getLastUser().getIsRealName());
         assertTrue(logged("xw sdk demo ", "var1:1 var2:0"));
+
+        // An adult is not warned of a minor's forced logout five minutes before the limit.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof WarningDialog);
     }
 
     @Test
@@ -105,6 +114,21 @@ public class UserCenterTest extends AppTestBase {
         click(form, "xwsdk_submit");
         waitFor(form::isFinishing);
         assertTrue(SdkGlobals.userInfo.getIsRealName());
+    }
+
+    @Test
+    public void playWindowCountsFromThisLogin() {
+        // 121 minutes were played earlier today; play is allowed for one to two hours more.
+        server.openBeatReport = true;
+        server.limitLoginTime = 10000;
+        server.playBeginHour = 0;
+        server.playEndHour = LocalTime.now().getHour() + 2;
+        registered("evening");
+        server.users.values().iterator().next().onlineTime = 7259;
+        SdkBridge.Login();
+        waitFor(() -> ConchJNI.scripts.stream().filter(s -> s.contains("\"OnLoginSuc\"")).count() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof LimitDialog);
     }
 
     @Test

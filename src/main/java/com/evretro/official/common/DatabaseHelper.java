@@ -3,7 +3,6 @@ package com.evretro.official.common;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.util.Log;
 
 import com.evretro.official.util.LogUtil;
@@ -16,8 +15,8 @@ public class DatabaseHelper {
     private File dbFile ;
     private File dbDir ;
     public DatabaseHelper(Context context){
-        dbFile = new File(Environment.getExternalStorageDirectory() + "/acme/acme.db");
-        dbDir = new File(Environment.getExternalStorageDirectory() + "/acme");
+        dbFile = new File(context.getFilesDir() + "/acme/acme.db");
+        dbDir = new File(context.getFilesDir() + "/acme");
         initDatabase();
     }
 

@@ -28,6 +28,8 @@ public class CertificationUtil {
     private boolean firstOpenDialog=true;
     private boolean firstOpenTotalDialog=true;
     private int num;
+    //本次登录开始时的计数
+    private int startNum;
     private long serverTime=0;
     //心跳上报间隔（秒）
     private int beatReportGap=10*60;
@@ -92,6 +94,7 @@ public class CertificationUtil {
             }
         }
 
+        startNum=num;
         long ctime=serverTime;
         mPreferencesHelper.setLong(SdkGlobals.userInfo.getUserId()+"_time",ctime);
 
@@ -104,19 +107,19 @@ public class CertificationUtil {
 
     public void stopTask(){
         mHandler.removeCallbacks(uploadTask);
-        firstOpenDialog=!firstOpenDialog;
+        firstOpenDialog=true;
         firstOpenTotalDialog=true;
         Log.d("CertificationUtil", "stopTask: stop");
     }
     //时段限制
     private void limitTime(){
-        // Every 60 ticks the count is saved. The window check adds num seconds to serverTime in
-        // milliseconds, e.g. num=120 adds 120000.
+        // Every 60 ticks the count is saved. The window check adds the seconds counted since this
+        // login to serverTime in milliseconds, e.g. 120 ticks add 120000.
         if(num%60==0){
             Log.d(TAG, "write_sp");
             mPreferencesHelper.setInt(spKey,num);
             if(firstOpenDialog){
-                if(!isOnLimitTime(serverTime+num*1000,validBeginTime,validEndTime)){
+                if(!isOnLimitTime(serverTime+(num-startNum)*1000L,validBeginTime,validEndTime)){
                     if(SdkGlobals.userInfo.getIsRealName()){
                         if(SdkGlobals.userInfo.getAgeType()!=0){
                             Log.d(TAG, "时段限制: 实名认证过未成年");
@@ -167,9 +170,9 @@ public class CertificationUtil {
 
         }
 
-        // Exact match, 300 seconds before the limit, e.g. a limit of 5400 warns at 5100. A resumed
-        // count already past that point never warns.
-        if(num==limitLoginTime-5*60){
+        // Exact match, 300 seconds before the limit, e.g. a limit of 5400 warns at 5100, except a
+        // verified adult. A resumed count already past that point never warns.
+        if(num==limitLoginTime-5*60 && !(SdkGlobals.userInfo.getIsRealName() && SdkGlobals.userInfo.getAgeType()==0)){
             WarningDialog warningDialog=new WarningDialog(mContext,"您的账号未成年，5分钟后将被强制下线。");
             warningDialog.show();
 

@@ -69,12 +69,14 @@ public class ReportHelper {
                     boolean isFirstPay = FileUtils.isFirstPay(Constant.FILEPATH + SdkGlobals.appInfo.getGameId() +
                         "_" + Constant.UPLOAD_TYPE + ".properties");
                     // Pay is reported only for the first pay, and only on the same local calendar
-                    // day as init_time. The firstPay line is written only in that case, so a pay
-                    // on a later day leaves the flag unset.
+                    // day as init_time. The firstPay line is written only in that case and on
+                    // success, so a failed pay or a pay on a later day leaves the flag unset.
                     if(isFirstPay && isTodayPay()) {
                         ReportTtUtil.reportPay(paymentType, currencyType, currencyAmount, productCount, productId, productName, isSuccess, extra);
-                        FileUtils.writeFile(Constant.FILEPATH + SdkGlobals.appInfo.getGameId() +
-                                "_" + Constant.UPLOAD_TYPE + ".properties", "firstPay=1" + "\n", true);
+                        if(isSuccess) {
+                            FileUtils.writeFile(Constant.FILEPATH + SdkGlobals.appInfo.getGameId() +
+                                    "_" + Constant.UPLOAD_TYPE + ".properties", "firstPay=1" + "\n", true);
+                        }
                     }
                     break;
                 case 2:
@@ -82,8 +84,10 @@ public class ReportHelper {
                             "_" + Constant.UPLOAD_TYPE + ".properties");
                     if(isFirstPay && isTodayPay()) {
                         ReportUcUtil.reportPay(paymentType, currencyType, currencyAmount, productCount, productId, productName, isSuccess, extra);
-                        FileUtils.writeFile(Constant.FILEPATH + SdkGlobals.appInfo.getGameId() +
-                                "_" + Constant.UPLOAD_TYPE + ".properties", "firstPay=1" + "\n", true);
+                        if(isSuccess) {
+                            FileUtils.writeFile(Constant.FILEPATH + SdkGlobals.appInfo.getGameId() +
+                                    "_" + Constant.UPLOAD_TYPE + ".properties", "firstPay=1" + "\n", true);
+                        }
                     }
                     break;
             }

@@ -8,7 +8,7 @@ public class UiUtil {
 
     /**
      * One Toast is reused, so a new call replaces the shown text instead of queueing. The context
-     * of the first call is kept.
+     * of the first call's application is kept.
      */
     private static Toast mToast;
 
@@ -16,7 +16,7 @@ public class UiUtil {
 
         if (mToast == null) {
 
-            mToast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
             mToast.setGravity(Gravity.CENTER, 0, 0);
         }else {
 

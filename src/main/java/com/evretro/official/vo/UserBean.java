@@ -273,9 +273,9 @@ public class UserBean {
     }
 
     /**
-     * Returns null only if str is not valid JSON. A missing or mistyped key stops the reads at
-     * that key and returns a partly filled bean, with later fields at their defaults. For example,
-     * a null birthday dropped by toJsonString leaves age through limitLoginTime at 0 or false.
+     * Returns null only if str is not valid JSON. A String field that toJsonString left out for
+     * being null reads back as null. Any other missing or mistyped key stops the reads at that key
+     * and returns a partly filled bean, with later fields at their defaults.
      */
     public static UserBean parseJsonString(String str) {
         UserBean user = null;
@@ -283,16 +283,16 @@ public class UserBean {
             JSONObject root = new JSONObject(str);
             user = new UserBean();
             user.userId = root.getString("userId");
-            user.userName = root.getString("userName");
-            user.password = root.getString("password");
-            user.loginToken = root.getString("loginToken");
+            user.userName = root.optString("userName", null);
+            user.password = root.optString("password", null);
+            user.loginToken = root.optString("loginToken", null);
             user.isRealName = root.getBoolean("isRealName");
             user.accountType = root.getInt("accountType");
             user.isBind = root.getBoolean("isBind");
             user.loginTime = root.getInt("loginTime");
             user.isLogout = root.getBoolean("isLogout");
             user.openRealName = root.getBoolean("openRealName");
-            user.birthday = root.getString("birthday");
+            user.birthday = root.optString("birthday", null);
             user.age = root.getInt("age");
             user.ageType = root.getInt("ageType");
             user.openAntiAddiction = root.getBoolean("openAntiAddiction");

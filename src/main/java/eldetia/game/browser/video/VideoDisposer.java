@@ -20,6 +20,9 @@ final class VideoDisposer implements  Runnable {
         target.layout.removeView(target.textureView);
         target.textureView = null;
         target.frame = null;
+        if (target.surface != null) {
+            target.surface.release();
+        }
         target.surface = null;
     }
 

@@ -155,8 +155,8 @@ public final class VideoTexture implements TextureView.SurfaceTextureListener, V
 
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture _surface) {
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // Returning true lets TextureView release the SurfaceTexture itself.
+        return true;
     }
 
     @Override

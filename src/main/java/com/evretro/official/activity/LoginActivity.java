@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity {
                     CallbackHandler.onRegisterSuccess(REGISTER_TYPE);
                     ReportHelper.reportRegister(Constant.UPLOAD_OPEN, Constant.UPLOAD_TYPE, REGISTER_TYPE, true);
                     // The new account's screen is saved; without storage access it is saved once granted.
-                    if (AndroidUtil.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 999002)) {
+                    if (AndroidUtil.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Constant.PermissionCode.SCREENSHOT)) {
                         ScreenShotUtil.doScreenShot(LoginActivity.this, SdkGlobals.rootLayout);
                     }
                 }

@@ -27,7 +27,7 @@ public class Constant {
 
     public static final class PermissionCode {
         public static final int WRITE_EXTERNAL_STORAGE = 999001;
-        public static final int CAMERA = 999002;
+        public static final int SCREENSHOT = 999002;
         public static final int READ_PHONE_STATE = 999003;
     }
 

@@ -127,7 +127,7 @@ public class Api {
 
         // If READ_PHONE_STATE is not granted, init stops here. It continues from
         // onRequestPermissionsResult under request code 999003.
-        if(!AndroidUtil.checkPermission(Manifest.permission.READ_PHONE_STATE, 999003)){
+        if(!AndroidUtil.checkPermission(Manifest.permission.READ_PHONE_STATE, Constant.PermissionCode.READ_PHONE_STATE)){
             return;
         }
 
@@ -268,7 +268,7 @@ public class Api {
                 UiUtil.xwToast(activity,"账号已通过实名认证");
             }else{
                 //打开实名认证
-                CenterActivity.start(activity,16);
+                CenterActivity.start(activity,Constant.ViewName.CENTER_REALNAME_CLOSE);
             }
         }
     }
@@ -298,9 +298,9 @@ public class Api {
      * happens.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode != 999001
-                && requestCode != 999002
-                && requestCode != 999003) {
+        if (requestCode != Constant.PermissionCode.WRITE_EXTERNAL_STORAGE
+                && requestCode != Constant.PermissionCode.SCREENSHOT
+                && requestCode != Constant.PermissionCode.READ_PHONE_STATE) {
             return;
         }
 
@@ -312,16 +312,16 @@ public class Api {
         // resumes init; with storage already granted, the 999003 result resumes it. grantResults
         // are not read, so the next step is tried either way.
         switch (requestCode) {
-            case 999001:
+            case Constant.PermissionCode.WRITE_EXTERNAL_STORAGE:
                 getInstance((Activity) SdkGlobals.appContext).xwInit();
                 break;
-            case 999003:
-                if (!AndroidUtil.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 999001)) {
+            case Constant.PermissionCode.READ_PHONE_STATE:
+                if (!AndroidUtil.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Constant.PermissionCode.WRITE_EXTERNAL_STORAGE)) {
                     return;
                 }
                 getInstance((Activity) SdkGlobals.appContext).xwInit();
                 break;
-            case 999002:
+            case Constant.PermissionCode.SCREENSHOT:
                 ScreenShotUtil.doScreenShot(SdkGlobals.activity,SdkGlobals.rootLayout);
                 break;
             default:

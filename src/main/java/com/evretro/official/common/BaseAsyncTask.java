@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 public class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
-    private static final String TAG = "a";
+    private static final String TAG = "BaseAsyncTask";
     protected Context context;
     protected Boolean enabled;
 

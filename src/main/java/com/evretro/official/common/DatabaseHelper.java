@@ -10,7 +10,7 @@ import com.evretro.official.util.LogUtil;
 import java.io.File;
 
 public class DatabaseHelper {
-    private static final String TAG = "b";
+    private static final String TAG = "DatabaseHelper";
 
     private File dbFile ;
     private File dbDir ;

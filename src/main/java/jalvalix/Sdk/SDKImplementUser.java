@@ -120,14 +120,14 @@ public class SDKImplementUser implements SdkInterface {
             }
 
             @Override
-            public void onRegister(String s) {
-                LogUtil.Info.i("xw sdk demo ", s);
+            public void onRegister(String regType) {
+                LogUtil.Info.i("xw sdk demo ", regType);
                 SdkCallBack.onResultCallback("OnRegister", null);
             }
 
             @Override
-            public void onCertification(String message, int code, int extra) {
-                LogUtil.Info.i("xw sdk demo ", "var1:" + message + " var2:" + code + " var3:" + extra);
+            public void onCertification(String realNameType, int ageType, int onlineTime) {
+                LogUtil.Info.i("xw sdk demo ", "var1:" + realNameType + " var2:" + ageType + " var3:" + onlineTime);
             }
         });
     }
@@ -150,51 +150,51 @@ public class SDKImplementUser implements SdkInterface {
     @Override
     public void SubmitGameData(String jsonData) {
         // 此参数为json格式字符串
-        XExtParmsVo orderInfo = new XExtParmsVo();
-        orderInfo.setJsonData(jsonData);
+        XExtParmsVo roleInfo = new XExtParmsVo();
+        roleInfo.setJsonData(jsonData);
         // Only these two actions upload data; any other action is ignored. A null action makes the
         // String switch throw NullPointerException.
-        switch (orderInfo.action) {
+        switch (roleInfo.action) {
             case "ACTION_ROLE_LOGIN"://登录
-                submitLoginData(orderInfo);
+                submitLoginData(roleInfo);
                 break;
             case "ACTION_CREATE_ROLE"://创建角色
-                submitCreateRoleData(orderInfo);
+                submitCreateRoleData(roleInfo);
                 break;
             default:
                 break;
         }
     }
 
-    private void submitCreateRoleData(XExtParmsVo orderInfo) {
+    private void submitCreateRoleData(XExtParmsVo roleInfo) {
         UploadDataBean bean = new UploadDataBean();
         // Upload type "1" is used for role creation; submitLoginData sends "2" with otherwise
         // identical fields.
         bean.setUpLoadType("1");
-        bean.setServerId(orderInfo.serverId);
-        bean.setServerName(orderInfo.serverName);
-        bean.setRoleName(orderInfo.roleName);
-        bean.setGameRoleId(orderInfo.roleId);
-        bean.setLevel(orderInfo.roleLv);
-        bean.setVipLevel(orderInfo.vipLv);
-        bean.setMoney(orderInfo.curGold);
-        bean.setFamilyId(orderInfo.partyName);
-        bean.setFamilyName(orderInfo.partyName);
+        bean.setServerId(roleInfo.serverId);
+        bean.setServerName(roleInfo.serverName);
+        bean.setRoleName(roleInfo.roleName);
+        bean.setGameRoleId(roleInfo.roleId);
+        bean.setLevel(roleInfo.roleLv);
+        bean.setVipLevel(roleInfo.vipLv);
+        bean.setMoney(roleInfo.curGold);
+        bean.setFamilyId(roleInfo.partyName);
+        bean.setFamilyName(roleInfo.partyName);
         Api.getInstance(SdkManager.m_mainActivity).xwUploadData(SdkManager.m_mainActivity, bean);
     }
 
-    private void submitLoginData(XExtParmsVo orderInfo) {
+    private void submitLoginData(XExtParmsVo roleInfo) {
         UploadDataBean bean = new UploadDataBean();
         bean.setUpLoadType("2");
-        bean.setServerId(orderInfo.serverId);
-        bean.setServerName(orderInfo.serverName);
-        bean.setRoleName(orderInfo.roleName);
-        bean.setGameRoleId(orderInfo.roleId);
-        bean.setLevel(orderInfo.roleLv);
-        bean.setVipLevel(orderInfo.vipLv);
-        bean.setMoney(orderInfo.curGold);
-        bean.setFamilyId(orderInfo.partyName);
-        bean.setFamilyName(orderInfo.partyName);
+        bean.setServerId(roleInfo.serverId);
+        bean.setServerName(roleInfo.serverName);
+        bean.setRoleName(roleInfo.roleName);
+        bean.setGameRoleId(roleInfo.roleId);
+        bean.setLevel(roleInfo.roleLv);
+        bean.setVipLevel(roleInfo.vipLv);
+        bean.setMoney(roleInfo.curGold);
+        bean.setFamilyId(roleInfo.partyName);
+        bean.setFamilyName(roleInfo.partyName);
         Api.getInstance(SdkManager.m_mainActivity).xwUploadData(SdkManager.m_mainActivity, bean);
     }
 

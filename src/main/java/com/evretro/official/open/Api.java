@@ -61,15 +61,15 @@ public class Api {
         }
         CallbackHandler.setOnApiListener(new CallbackHandler.OnApiListener() {
             @Override
-            public void onLogin(boolean isOnlineTime,int ageType,int isRealName) {
-                // The timer is created only when isOnlineTime is true and isRealName is nonzero.
-                // Each such login builds a new CertificationUtil from the current
+            public void onLogin(boolean openAntiAddiction,int ageType,int openRealName) {
+                // The timer is created only when openAntiAddiction is true and openRealName is
+                // nonzero. Each such login builds a new CertificationUtil from the current
                 // SdkGlobals.userInfo; a timer still running from an earlier login stops first.
                 if(mCertificationUtil!=null){
                     mCertificationUtil.stopTask();
                 }
-                if(isOnlineTime){
-                    if(isRealName!=0){
+                if(openAntiAddiction){
+                    if(openRealName!=0){
                         //实名认证相关
                         mCertificationUtil=new CertificationUtil(mContext);
                         mCertificationUtil.startTask();

@@ -114,9 +114,9 @@ public class CallbackHandler {
      * Goes to Api's internal listener, which starts the certification timer on login and stops it
      * on logout.
      */
-    public static void onCallApiStart(boolean isOnlineTime,int ageType,int isRealName){
+    public static void onCallApiStart(boolean openAntiAddiction,int ageType,int openRealName){
         if(onApiListener!=null){
-            onApiListener.onLogin(isOnlineTime,ageType,isRealName);
+            onApiListener.onLogin(openAntiAddiction,ageType,openRealName);
         }
     }
 
@@ -129,7 +129,7 @@ public class CallbackHandler {
     public interface OnUserListener {
         public void onRegister(String regType);
 
-        public void onLoginSuccess(String asmodeusId, String asmodeusToken, String status);
+        public void onLoginSuccess(String account, String userId, String loginToken);
 
         public void onCertification(String realNameType, int ageType, int onlineTime);
 
@@ -157,7 +157,7 @@ public class CallbackHandler {
      * certification timer.
      */
     public interface OnApiListener{
-        public void onLogin(boolean isOnlineTime,int ageType,int isRealName);
+        public void onLogin(boolean openAntiAddiction,int ageType,int openRealName);
         public void onLogout();
 
     }

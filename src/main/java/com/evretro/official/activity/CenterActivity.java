@@ -89,7 +89,7 @@ public class CenterActivity extends BaseActivity {
                 user.setAge(data.optInt("age"));
                 user.setBirthday(data.optString("birthday"));
                 AccountManager.getInstance(CenterActivity.this).saveUser(user);
-                CallbackHandler.onCertification("1", user.getAgeType(), user.isOnlineTime());
+                CallbackHandler.onCertification("1", user.getAgeType(), user.getOnlineTime());
                 toast("xwsdk_realname_done");
                 finish();
             }

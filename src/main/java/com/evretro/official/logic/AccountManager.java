@@ -75,7 +75,7 @@ public class AccountManager {
         SdkGlobals.sdkState = 2;
         saveUser(user);
         CallbackHandler.onLoginSuccess(user.getUserName(), user.getLoginToken(), user.getUserId());
-        CallbackHandler.onCertification(user.getIsRealName() ? "1" : "0", user.getAgeType(), user.isOnlineTime());
+        CallbackHandler.onCertification(user.getIsRealName() ? "1" : "0", user.getAgeType(), user.getOnlineTime());
         CallbackHandler.onCallApiStart(user.isOpenAntiAddiction(), user.getAgeType(), user.isOpenRealName() ? 1 : 0);
         FloatViewManager.getInstance().showFloatView(SdkGlobals.appContext);
     }

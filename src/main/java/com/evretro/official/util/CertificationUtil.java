@@ -217,7 +217,7 @@ public class CertificationUtil {
      */
     private int getBeatOnlineNum(){
         if(SdkGlobals.userInfo.isOpenBeatReport()){
-            return SdkGlobals.userInfo.isOnlineTime();
+            return SdkGlobals.userInfo.getOnlineTime();
         }else{
             return mPreferencesHelper.getInt(spKey,1);
         }

@@ -110,12 +110,10 @@ public class DatabaseHelper {
     }
 
     public synchronized SQLiteDatabase getWritableDatabase(){
-        SQLiteDatabase sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(dbFile,null);
-        return sqLiteDatabase;
+        return SQLiteDatabase.openOrCreateDatabase(dbFile,null);
     }
 
     public synchronized SQLiteDatabase getReadableDatabase(){
-        SQLiteDatabase sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(dbFile,null);
-        return sqLiteDatabase;
+        return SQLiteDatabase.openOrCreateDatabase(dbFile,null);
     }
 }

@@ -79,7 +79,7 @@ public class CertificationUtil {
 
         mPreferencesHelper=new PreferencesHelper(mContext,"game_info");
         // End hour comes first, then begin hour, both as HH:mm in the device time zone.
-        LIMIT_TIME_TIP="您的账号未成年，"+""+getHour(validEndTime)+"-"+""+getHour(validBeginTime)+"无法游戏。";
+        LIMIT_TIME_TIP="您的账号未成年，"+getHour(validEndTime)+"-"+getHour(validBeginTime)+"无法游戏。";
 
         long lastTime=mPreferencesHelper.getLong(spKey+"_time",0);
         if(lastTime==0){
@@ -95,8 +95,7 @@ public class CertificationUtil {
         }
 
         startNum=num;
-        long ctime=serverTime;
-        mPreferencesHelper.setLong(SdkGlobals.userInfo.getUserId()+"_time",ctime);
+        mPreferencesHelper.setLong(SdkGlobals.userInfo.getUserId()+"_time",serverTime);
 
 
     }

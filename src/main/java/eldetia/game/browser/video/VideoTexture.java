@@ -20,7 +20,7 @@ public final class VideoTexture implements TextureView.SurfaceTextureListener, V
     /**
      * Listeners notified when the render target is created.
      */
-    private ArrayList listeners = new ArrayList();
+    private ArrayList<RenderTargetListener> listeners = new ArrayList<>();
     private boolean ready;
     AbsoluteLayout layout = null;
     Bitmap frame;
@@ -39,7 +39,7 @@ public final class VideoTexture implements TextureView.SurfaceTextureListener, V
         ready = false;
         // View creation is posted to the UI thread, so surface stays null until the surface
         // texture becomes available.
-        WindowManager wm = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
         width = metrics.widthPixels;
@@ -144,7 +144,7 @@ public final class VideoTexture implements TextureView.SurfaceTextureListener, V
         surface = new Surface(_surface);
         ready = true;
         for (int i = 0; i < listeners.size(); i++) {
-            RenderTargetListener listener = (RenderTargetListener) listeners.get(i);
+            RenderTargetListener listener = listeners.get(i);
             listener.onRenderTargetCreated();
         }
     }
